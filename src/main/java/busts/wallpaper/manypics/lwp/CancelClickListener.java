@@ -1,0 +1,15 @@
+package busts.wallpaper.manypics.lwp;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+		final SetWallpaperActivity activity;
+		CancelClickListener(SetWallpaperActivity activity_)
+		{
+			activity=activity_;
+		}
+		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+			// Cancelling closes the dialog without reading the rating.
+			paramDialogInterface.cancel();
+		}
+	}
