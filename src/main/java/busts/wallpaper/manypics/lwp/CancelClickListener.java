@@ -8,8 +8,8 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 		{
 			activity=activity_;
 		}
-		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		public void onClick(DialogInterface dialog, int which) {
 			// Cancelling closes the dialog without reading the rating.
-			paramDialogInterface.cancel();
+			dialog.cancel();
 		}
 	}

@@ -14,7 +14,7 @@ class RateClickListener implements DialogInterface.OnClickListener {
 		activity=activity_;
 		ratingView=ratingView_;
 	}
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		RatingBar ratingBar= new RatingBar(activity);
 		ratingBar.setStepSize(0.5f);
 		RatingBar aRating = (RatingBar) ratingView
@@ -33,6 +33,6 @@ class RateClickListener implements DialogInterface.OnClickListener {
 			activity.showToast("Thanks!");	
 		}
 		// Closes the dialog in both branches.
-		paramDialogInterface.cancel();
+		dialog.cancel();
 	}
 }
