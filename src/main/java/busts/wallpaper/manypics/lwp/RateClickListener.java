@@ -17,7 +17,7 @@ class RateClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		RatingBar ratingBar= new RatingBar(activity);
 		ratingBar.setStepSize(0.5f);
-		RatingBar aRating = (RatingBar) ratingView
+		RatingBar aRating = ratingView
 				.findViewById(R.id.RatingBar01);
 		// A rating of 3 or more opens the store page; lower ratings only show thanks.
 		if (aRating.getRating() >= 3) {

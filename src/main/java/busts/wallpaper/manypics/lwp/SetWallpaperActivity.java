@@ -39,10 +39,9 @@ public class SetWallpaperActivity extends Activity {
 	void showToast(String msg)
 	{
 		Context context = getApplicationContext();
-		CharSequence text = msg;
 		int duration = Toast.LENGTH_LONG;
 
-		Toast toast = Toast.makeText(context, text, duration);
+		Toast toast = Toast.makeText(context, msg, duration);
 		toast.show();
 	}
 	
